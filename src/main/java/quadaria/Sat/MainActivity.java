@@ -485,7 +485,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		// カスタマイズするView(今回はImageView)
 		Dialog	dialog = new Dialog(this);
 		dialog.setContentView(R.layout.dialog);	
-		vw2 = (ImageView)findViewById(R.id.img_dialog);
+		vw2 = (ImageView)dialog.findViewById(R.id.img_dialog);
 
 		dialog.setTitle("aaa");
 		// ダイアログを表示する
