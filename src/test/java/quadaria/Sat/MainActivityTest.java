@@ -183,6 +183,8 @@ public class MainActivityTest {
 		pick(R.id.load_front_btn, 0, false);
 		assertNull(frame(5));
 		server.missing.clear();
+		// The tick after the last frame asks for the current hour, which is not out yet.
+		server.missing.add(hoursBack(NAME, 0));
 		seekBar.setProgress(0);
 		click(R.id.load_front_btn);
 		tick(1);
