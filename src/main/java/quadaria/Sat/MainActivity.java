@@ -260,11 +260,11 @@ public class MainActivity extends Activity implements OnTouchListener {
 	private void setBmap(){
 		Date date1 = new Date();
 		Date date2 = new Date(date1.getTime() - 1 * 1000*60*60);		
-		SimpleDateFormat df_v = new SimpleDateFormat("yyyy/MM/dd kk':00'");
+		SimpleDateFormat df_v = new SimpleDateFormat("yyyy/MM/dd HH':00'");
 		mTimerText.setText(df_v.format(date2));
 
 		arrDate[23] = df_v.format(date2);
-		SimpleDateFormat df_u = new SimpleDateFormat("yyyyMMddkk'00-00.png'");
+		SimpleDateFormat df_u = new SimpleDateFormat("yyyyMMddHH'00-00.png'");
 		Task7(url1+df_u.format(date2),23);
 	}
 
@@ -278,13 +278,14 @@ public class MainActivity extends Activity implements OnTouchListener {
 					URL aXMLURL = new URL(params[0]);
 					InputStream is = (InputStream) aXMLURL.getContent();
 					Bitmap bmp = BitmapFactory.decodeStream(is);
+					is.close();
 					// If the download or decode fails, bmp is null and createScaledBitmap throws.
 					// The catch block logs it and null is returned. Images are scaled to a square
 					// whose side is the screen width.
 					img_data = Bitmap.createScaledBitmap(bmp, size.x, size.x, false);
 
 				} catch (Exception e) {
-					Log.i("button",e.getMessage());
+					Log.i("button",String.valueOf(e.getMessage()));
 				}
 				return img_data;
 			}
@@ -313,12 +314,13 @@ public class MainActivity extends Activity implements OnTouchListener {
 					URL aXMLURL = new URL(params[0]);
 					InputStream is = (InputStream) aXMLURL.getContent();
 					Bitmap bmp = BitmapFactory.decodeStream(is);
+					is.close();
 					// Animation frames are stored at half the screen width, which keeps the 24
 					// bitmaps of a mode smaller in memory.
 					img_data = Bitmap.createScaledBitmap(bmp, (size.x)/2, (size.x)/2, false);
 
 				} catch (Exception e) {
-					Log.i("button",e.getMessage());
+					Log.i("button",String.valueOf(e.getMessage()));
 				}
 				return img_data;
 			}
@@ -356,10 +358,11 @@ public class MainActivity extends Activity implements OnTouchListener {
 					URL aXMLURL = new URL(params[0]);
 					InputStream is = (InputStream) aXMLURL.getContent();
 					Bitmap bmp = BitmapFactory.decodeStream(is);
+					is.close();
 					img_data = Bitmap.createScaledBitmap(bmp, (size.x), (size.x), false);
 
 				} catch (Exception e) {
-					Log.i("button",e.getMessage());
+					Log.i("button",String.valueOf(e.getMessage()));
 				}
 				return img_data;
 			}
@@ -379,8 +382,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 		// down to 17, giving slots 0-7 for the images from 24h back to 17h back.
 		num=0;
 		Date date1 = new Date();
-		SimpleDateFormat da = new SimpleDateFormat("yyyyMMddkk'00-00.png'");
-		SimpleDateFormat db = new SimpleDateFormat("yyyy/MM/dd kk':00'");
+		SimpleDateFormat da = new SimpleDateFormat("yyyyMMddHH'00-00.png'");
+		SimpleDateFormat db = new SimpleDateFormat("yyyy/MM/dd HH':00'");
 
 		for (int i = 24; i >16 ; i--)
 		{
@@ -397,8 +400,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 	@SuppressLint("SimpleDateFormat")
 	private void setBmaps2(){
 		Date date1 = new Date();
-		SimpleDateFormat da = new SimpleDateFormat("yyyyMMddkk'00-00.png'");
-		SimpleDateFormat db = new SimpleDateFormat("yyyy/MM/dd kk':00'");
+		SimpleDateFormat da = new SimpleDateFormat("yyyyMMddHH'00-00.png'");
+		SimpleDateFormat db = new SimpleDateFormat("yyyy/MM/dd HH':00'");
 
 		// Continues the hour window from 16h back down to 9h back, filling slots 8-15, so it
 		// relies on num being 8 on entry.
@@ -415,8 +418,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 	@SuppressLint("SimpleDateFormat")
 	private void setBmaps3(){
 		Date date1 = new Date();
-		SimpleDateFormat da = new SimpleDateFormat("yyyyMMddkk'00-00.png'");
-		SimpleDateFormat db = new SimpleDateFormat("yyyy/MM/dd kk':00'");
+		SimpleDateFormat da = new SimpleDateFormat("yyyyMMddHH'00-00.png'");
+		SimpleDateFormat db = new SimpleDateFormat("yyyy/MM/dd HH':00'");
 
 		// Covers 8h back down to 1h back and fills slots 16-23. After the three batches,
 		// arrDate[0..23] runs from oldest to newest.
@@ -436,7 +439,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		for (int i = 24; i >0 ; i--)
 		{
 			Date date2 = new Date(date1.getTime() -  i * 1000*60*60);
-			SimpleDateFormat df_v = new SimpleDateFormat("yyyy/MM/dd kk':00'");
+			SimpleDateFormat df_v = new SimpleDateFormat("yyyy/MM/dd HH':00'");
 			arrDate[j] = df_v.format(date2);
 			j++;
 		}
@@ -551,7 +554,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			// Slot mTime holds the image from (24 - mTime) hours back, the same mapping
 			// setBmaps1-3 use. Example: mTime 0 is 24h back and mTime 23 is 1h back.
 			Date date2 = new Date(date1.getTime() - ( 24 - mTime )* 1000*60*60);		
-			SimpleDateFormat df_u = new SimpleDateFormat("yyyyMMddkk'00-00.png'");
+			SimpleDateFormat df_u = new SimpleDateFormat("yyyyMMddHH'00-00.png'");
 			Task9(url1+df_u.format(date2),mTime);
 		}
 

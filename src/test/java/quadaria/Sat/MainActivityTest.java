@@ -22,10 +22,12 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,8 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private static final String NAME = "yyyyMMddkk'00-00.png'";
-	private static final String DATE = "yyyy/MM/dd kk':00'";
+	private static final String NAME = "yyyyMMddHH'00-00.png'";
+	private static final String DATE = "yyyy/MM/dd HH':00'";
+	private final TimeZone zone = TimeZone.getDefault();
 	private ImageServer server;
 	private MainActivity activity;
 	private SeekBar seekBar;
@@ -57,6 +60,7 @@ public class MainActivityTest {
 	@After
 	public void stop() {
 		server.stop();
+		TimeZone.setDefault(zone);
 	}
 
 	static void await(final BooleanSupplier done) throws InterruptedException {
@@ -179,6 +183,9 @@ public class MainActivityTest {
 
 	@Test
 	public void playsFromTheSeekPositionAndFetchesMissingFrames() throws Exception {
+		// Slot 5, 19 hours back, is made the local midnight hour.
+		final int hour = (int) ((System.currentTimeMillis() / 3600000L - 19) % 24);
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(hour > 12 ? 24 - hour : -hour)));
 		server.missing.add(hoursBack(NAME, 19));
 		pick(R.id.load_front_btn, 0, false);
 		assertNull(frame(5));
