@@ -2,9 +2,10 @@
  * Stand-in for the satellite image server, which can't be reached here. It listens on 127.0.0.1
  * and makes itself the JVM's HTTP proxy (http.proxyHost, http.proxyPort), so MainActivity's URLs
  * reach it as written. For .../imgs/<area>/<band>/1/YYYYMMDDHH00-00.png (mono) or .../imgs_c/...
- * (colour), with an hour from 00 to 23, it draws a small PNG, grey or coloured, whose shade follows the hour in the name;
- * anything else, and any name in missing, gets 404. It answers application/octet-stream, as the
- * JVM would otherwise hand the app an image object where a phone gives the stream.
+ * (colour), with HH from 00 to 23, it draws a small PNG, grey or coloured, whose shade follows
+ * the hour in the name; anything else, and any name in missing, gets 404. It answers
+ * application/octet-stream, as the JVM would otherwise hand the app an image object where a phone
+ * gives the stream.
  */
 package quadaria.Sat;
 
