@@ -11,9 +11,9 @@ class ResizeWebViewClient extends BaseWebViewClient {
     private static final String CLOSE = "notify://close/";
     final ResizableWebView owner;
 
-    ResizeWebViewClient(final ResizableWebView warMouth) {
-        super(warMouth);
-        this.owner = warMouth;
+    ResizeWebViewClient(final ResizableWebView owner) {
+        super(owner);
+        this.owner = owner;
     }
 
     @Override
