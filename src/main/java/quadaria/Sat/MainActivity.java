@@ -265,18 +265,18 @@ public class MainActivity extends Activity implements OnTouchListener {
 
 		arrDate[23] = df_v.format(date2);
 		SimpleDateFormat df_u = new SimpleDateFormat("yyyyMMddHH'00-00.png'");
-		Task7(url1+df_u.format(date2),23);
+		loadLatestImage(url1+df_u.format(date2),23);
 	}
 
 
-	public void Task7(String url,final int i) {
+	public void loadLatestImage(String url,final int i) {
 		new AsyncTask<String, Void, Bitmap>(){
 			@Override
 			protected Bitmap doInBackground(String... params) {
 				Bitmap img_data = null;
 				try {
-					URL aXMLURL = new URL(params[0]);
-					InputStream is = (InputStream) aXMLURL.getContent();
+					URL imageUrl = new URL(params[0]);
+					InputStream is = (InputStream) imageUrl.getContent();
 					Bitmap bmp = BitmapFactory.decodeStream(is);
 					is.close();
 					// If the download or decode fails, bmp is null and createScaledBitmap throws.
@@ -303,7 +303,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 
 	}
 
-	public void Task8(String url,final int i) {
+	public void loadFrame(String url,final int i) {
 		new AsyncTask<String, Void, Bitmap>(){
 			@Override
 			protected Bitmap doInBackground(String... params) {
@@ -311,8 +311,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 				Log.i("button",params[1]);
 				Bitmap img_data = null;
 				try {
-					URL aXMLURL = new URL(params[0]);
-					InputStream is = (InputStream) aXMLURL.getContent();
+					URL imageUrl = new URL(params[0]);
+					InputStream is = (InputStream) imageUrl.getContent();
 					Bitmap bmp = BitmapFactory.decodeStream(is);
 					is.close();
 					// Animation frames are stored at half the screen width, which keeps the 24
@@ -347,7 +347,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		}.execute(new String[] {url,""});
 	}
 
-	public void Task9(String url,final int i) {
+	public void reloadFrame(String url,final int i) {
 		new AsyncTask<String, Void, Bitmap>(){
 			@Override
 			protected Bitmap doInBackground(String... params) {
@@ -355,8 +355,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 				Log.i("button",params[1]);
 				Bitmap img_data = null;
 				try {
-					URL aXMLURL = new URL(params[0]);
-					InputStream is = (InputStream) aXMLURL.getContent();
+					URL imageUrl = new URL(params[0]);
+					InputStream is = (InputStream) imageUrl.getContent();
 					Bitmap bmp = BitmapFactory.decodeStream(is);
 					is.close();
 					img_data = Bitmap.createScaledBitmap(bmp, (size.x), (size.x), false);
@@ -390,7 +390,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			// The offset is computed in int milliseconds. The largest one, 24 * 3,600,000 =
 			// 86,400,000, still fits in an int.
 			Date date2 = new Date(date1.getTime() -  i * 1000*60*60);			
-			Task8(url1+da.format( date2 ),num);	
+			loadFrame(url1+da.format( date2 ),num);	
 			arrDate[num] = db.format(date2);
 			num++;
 
@@ -408,7 +408,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		for (int i = 16; i > 8 ; i--)
 		{
 			Date date2 = new Date(date1.getTime() -  i * 1000*60*60);			
-			Task8(url1+da.format( date2 ),num);	
+			loadFrame(url1+da.format( date2 ),num);	
 			arrDate[num] = db.format(date2);
 			num++;
 
@@ -426,7 +426,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		for (int i = 8; i > 0 ; i--)
 		{
 			Date date2 = new Date(date1.getTime() -  i * 1000*60*60);			
-			Task8(url1+da.format( date2 ),num);	
+			loadFrame(url1+da.format( date2 ),num);	
 			arrDate[num] = db.format(date2);
 			num++;
 		}
@@ -544,7 +544,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	@SuppressLint("SimpleDateFormat")
 	private void  playTimer0(){
 		// A frame that already loaded is shown by moving the seek bar, which redraws it through
-		// onProgressChanged. A missing frame is fetched again at full width, and Task9 shows it
+		// onProgressChanged. A missing frame is fetched again at full width, and reloadFrame shows it
 		// when it arrives.
 		if (frameLoaded[MODE][mTime] == true)seekBar.setProgress(mTime);
 		else
@@ -555,7 +555,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			// setBmaps1-3 use. Example: mTime 0 is 24h back and mTime 23 is 1h back.
 			Date date2 = new Date(date1.getTime() - ( 24 - mTime )* 1000*60*60);		
 			SimpleDateFormat df_u = new SimpleDateFormat("yyyyMMddHH'00-00.png'");
-			Task9(url1+df_u.format(date2),mTime);
+			reloadFrame(url1+df_u.format(date2),mTime);
 		}
 
 		// mTime can reach 24 here, but the arrays only reach index 24 through their size of 25 and
