@@ -128,14 +128,14 @@ public class MainActivity extends Activity implements OnTouchListener {
 		size = new Point();  
 		disp.getSize(size);
 
-		findResouces();
+		findResources();
 		setBmap();
 		
 		interstitial = adContext.createInterstitial(this,1931);
 
 	}
 
-	private void findResouces() {
+	private void findResources() {
 		mTimerText = (TextView)findViewById(R.id.timer_txt);
 
 		vw1 = (ImageView)findViewById(R.id.result_img);
@@ -434,7 +434,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 
 
 	@SuppressLint("SimpleDateFormat")
-	private void crateArrDate(){
+	private void createArrDate(){
 		Date date1 = new Date();int j=0;
 		for (int i = 24; i >0 ; i--)
 		{
@@ -444,7 +444,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			j++;
 		}
 	}
-	private void initBF(){
+	private void initFrameLoaded(){
 		for (int j = 0; j < 6; j ++){
 			for (int i = 24; i > 0;i--){
 				frameLoaded[j][i]=false;
