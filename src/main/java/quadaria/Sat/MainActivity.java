@@ -106,7 +106,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
 
-		layout_ad = (LinearLayout) findViewById(R.id.layout_ad);
+		layout_ad = findViewById(R.id.layout_ad);
 		adContext=new AdContext(this,"YOUR_AD_APP_ID");
 		View banner=adContext.createBanner(this,1930);
 		layout_ad.addView(banner);
@@ -136,12 +136,12 @@ public class MainActivity extends Activity implements OnTouchListener {
 	}
 
 	private void findResources() {
-		mTimerText = (TextView)findViewById(R.id.timer_txt);
+		mTimerText = findViewById(R.id.timer_txt);
 
-		vw1 = (ImageView)findViewById(R.id.result_img);
+		vw1 = findViewById(R.id.result_img);
 		vw1.setOnTouchListener(this);
 
-		seekBar = (SeekBar)findViewById(R.id.seekbar);
+		seekBar = findViewById(R.id.seekbar);
 		seekBar.setMax(23);
 		seekBar.setProgress(0);
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -166,7 +166,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		});
 
 
-		btnL = (Button)findViewById(R.id.btnL); 
+		btnL = findViewById(R.id.btnL); 
 		btnL.setOnClickListener(new OnClickListener(){
 			@Override	
 			public void onClick(View v) {
@@ -174,15 +174,15 @@ public class MainActivity extends Activity implements OnTouchListener {
 			}
 		});
 
-		btnR = (Button)findViewById(R.id.btnR); 
+		btnR = findViewById(R.id.btnR); 
 		btnR.setOnClickListener(new OnClickListener(){
 			@Override	
 			public void onClick(View v) {
-				resizeImage(vw1,(float) 1.2);
+				resizeImage(vw1,1.2f);
 			}
 		});
 
-		mLoadFrontBtn = (Button)findViewById(R.id.load_front_btn); 
+		mLoadFrontBtn = findViewById(R.id.load_front_btn); 
 		mLoadFrontBtn.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		});
 
 
-		mClearBtn = (Button)findViewById(R.id.clear_btn); 
+		mClearBtn = findViewById(R.id.clear_btn); 
 		mClearBtn.setOnClickListener(new OnClickListener() {
 
 			@Override	
@@ -243,7 +243,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 
 		});
 
-		mLoadBackBtn = (Button)findViewById(R.id.load_back_btn); 
+		mLoadBackBtn = findViewById(R.id.load_back_btn); 
 		mLoadBackBtn.setOnClickListener(new OnClickListener() {
 			@Override	
 			public void onClick(View v) {
@@ -488,7 +488,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		// カスタマイズするView(今回はImageView)
 		Dialog	dialog = new Dialog(this);
 		dialog.setContentView(R.layout.dialog);	
-		vw2 = (ImageView)dialog.findViewById(R.id.img_dialog);
+		vw2 = dialog.findViewById(R.id.img_dialog);
 
 		dialog.setTitle("aaa");
 		// ダイアログを表示する

@@ -17,8 +17,8 @@ class ResizableWebView extends BaseWebView {
      * Weak references keep the view from holding listeners alive; a collected listener is silently
      * skipped.
      */
-    private WeakReference closeListener;
-    private WeakReference resizeListener;
+    private WeakReference<CloseListener> closeListener;
+    private WeakReference<ResizeListener> resizeListener;
 
     ResizableWebView(final Context context) {
         super(context);
@@ -42,7 +42,7 @@ class ResizableWebView extends BaseWebView {
         this.expanded = expanded;
 
         if (expanded && resizeListener != null) {
-            final ResizeListener listener = (ResizeListener) resizeListener.get();
+            final ResizeListener listener = resizeListener.get();
             if (listener != null) {
                 listener.onResize(this);
             }
@@ -51,7 +51,7 @@ class ResizableWebView extends BaseWebView {
 
     final void close() {
         if (closeListener != null) {
-            final CloseListener listener = (CloseListener) closeListener.get();
+            final CloseListener listener = closeListener.get();
             if (listener != null) {
                 listener.onClose(this);
             }
@@ -59,11 +59,11 @@ class ResizableWebView extends BaseWebView {
     }
 
     void setCloseListener(final CloseListener listener) {
-        closeListener = new WeakReference(listener);
+        closeListener = new WeakReference<>(listener);
     }
 
     void setResizeListener(final ResizeListener listener) {
-        resizeListener = new WeakReference(listener);
+        resizeListener = new WeakReference<>(listener);
     }
 
     @Override

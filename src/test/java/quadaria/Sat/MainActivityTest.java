@@ -53,7 +53,7 @@ public class MainActivityTest {
 	public void start() throws Exception {
 		server = new ImageServer();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		seekBar = (SeekBar) activity.findViewById(R.id.seekbar);
+		seekBar = activity.findViewById(R.id.seekbar);
 		await(() -> image() != null);
 	}
 
@@ -77,7 +77,7 @@ public class MainActivityTest {
 	}
 
 	private ImageView view() {
-		return (ImageView) activity.findViewById(R.id.result_img);
+		return activity.findViewById(R.id.result_img);
 	}
 
 	private Bitmap image() {
@@ -269,7 +269,7 @@ public class MainActivityTest {
 	public void showsThePlayFrameInADialog() throws Exception {
 		pick(R.id.load_front_btn, 0, false);
 		activity.show_Dialog();
-		final ImageView image = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.img_dialog);
+		final ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.img_dialog);
 		assertEquals(frame(0), ((BitmapDrawable) image.getDrawable()).getBitmap());
 	}
 }

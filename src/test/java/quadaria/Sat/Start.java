@@ -27,7 +27,7 @@ public class Start {
 	public void start() throws Exception {
 		final ImageServer server = new ImageServer();
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final ImageView image = (ImageView) activity.findViewById(R.id.result_img);
+		final ImageView image = activity.findViewById(R.id.result_img);
 		MainActivityTest.await(() -> image.getDrawable() instanceof BitmapDrawable);
 		final View screen = activity.getWindow().getDecorView();
 		final Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
