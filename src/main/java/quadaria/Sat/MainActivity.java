@@ -192,8 +192,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 				// starts loading it. Nothing happens while a load or playback is running.
 				if(isNotInit == false )
 				{ 	
-					Locale locale = Locale.getDefault();
-					if(locale.JAPAN.equals(locale)){
+					if(Locale.JAPAN.equals(Locale.getDefault())){
 						String[] arr={"赤外全球","可視全球","赤外日本域","可視日本域","４分割北西","４分割北東","４分割南西","４分割南東"};					
 						SelectDialog(arr);
 					}else{
@@ -225,8 +224,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			public void onClick(View v) {
 				if (isLoading == false) {
 					if(mRunTimerFlag == false) {
-						Locale locale = Locale.getDefault();
-						if (locale.JAPAN.equals(locale)) {
+						if (Locale.JAPAN.equals(Locale.getDefault())) {
 							String[] arr = {"赤外全球","可視全球","赤外日本域","可視日本域",
 											"４分割北西","４分割北東","４分割南西","４分割南東"};	
 							SelectDialog(arr);
@@ -455,7 +453,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 
 	@Override
 	public void onStop() {
-		super.onStop();;
+		super.onStop();
 	}
 
 	@Override

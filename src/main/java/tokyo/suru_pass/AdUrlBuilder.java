@@ -49,11 +49,10 @@ abstract class AdUrlBuilder implements UrlProvider {
      * to the returned builder.
      */
     Uri.Builder createBuilder() {
-        final String xuniq = uniqueId();
         return uri.buildUpon()
                 .appendQueryParameter("_media", media)
                 .appendQueryParameter("_version", "1.2.2")
-                .appendQueryParameter("_xuniq", xuniq)
+                .appendQueryParameter("_xuniq", uniqueId())
                 .appendQueryParameter("_loc", Integer.toString(locationCode))
                 .appendQueryParameter("_model", Build.MODEL)
                 .appendQueryParameter("_osversion", Build.VERSION.RELEASE)
