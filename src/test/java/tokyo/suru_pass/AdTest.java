@@ -53,7 +53,7 @@ public class AdTest {
 
 	private ResizableWebView showInterstitial() {
 		new AdContext(activity, "app").createInterstitial(activity, 1931).show();
-		final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		final ViewGroup content = activity.findViewById(android.R.id.content);
 		return (ResizableWebView) content.getChildAt(content.getChildCount() - 1);
 	}
 
